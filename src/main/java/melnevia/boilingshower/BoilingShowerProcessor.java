@@ -20,7 +20,7 @@ public abstract class BoilingShowerProcessor extends AbstractProcessor {
         // compiler and may never reach a normal shutdown hook.
         try {
             ProjectData.saveGlobalProjectData();
-        } catch (TypeNotPresentException ex) {
+        } catch (TypeNotPresentException | NoClassDefFoundError ex) {
             // Reported as a NOTE so a missing Cobertura runtime never fails compilation.
             processingEnv.getMessager().printMessage(Diagnostic.Kind.NOTE, "There was a problem saving cobertura global project data.");
         }
